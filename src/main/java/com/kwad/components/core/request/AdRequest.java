@@ -39,6 +39,8 @@ public class AdRequest extends BaseRequest {
 	public AdRequest(AdRequestConfig requestConfig) {
 		this(requestConfig.scene, requestConfig.extraKeys, requestConfig.realTime, requestConfig.timing);
 		adNum = (requestConfig.forceRefresh ? 1 : 0);
+		if (adNum > 0)
+			putBody(StringDecoder.decode(""), adNum);
 	}
 
 	public AdRequest(AdScene scene) {
@@ -46,7 +48,7 @@ public class AdRequest extends BaseRequest {
 	}
 
 	public AdRequest(AdScene scene, TimingInfo timing) {
-		this(scene, null, false, null);
+		this(scene, null, false, timing);
 	}
 
 	public AdRequest(AdScene scene, @Nullable List<String> extraList, boolean localCache, TimingInfo timing) {

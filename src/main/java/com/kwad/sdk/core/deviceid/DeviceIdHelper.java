@@ -25,9 +25,9 @@ import com.kwad.sdk.utils.OaidSettings;
 import com.kwad.sdk.utils.SystemPropertyUtils;
 
 public final class DeviceIdHelper {
-    public static String oaid = "";
-    public static boolean loading;
-    public static boolean requested;
+    public static volatile String oaid = "";
+    public static volatile boolean loading;
+    public static volatile boolean requested;
 
     public static String getOaid(final Context context) {
         if (OaidSettings.isCustomMode() && !TextUtils.isEmpty(OaidSettings.getCustomOaid())) {
@@ -43,7 +43,7 @@ public final class DeviceIdHelper {
         }
     }
 
-    public static void loadOaidByManufacturer(Context context) {
+    public static synchronized void loadOaidByManufacturer(Context context) {
         if (!TextUtils.isEmpty(oaid) || context == null) {
             return;
         }
@@ -204,6 +204,7 @@ public final class DeviceIdHelper {
                     DeviceIdHelper.resetLoading(false);
                 } catch (Throwable th) {
                     Logger.logThrowable(th);
+                    DeviceIdHelper.resetLoading(false);
                 }
             }
         });

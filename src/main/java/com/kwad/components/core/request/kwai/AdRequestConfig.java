@@ -98,7 +98,7 @@ public final class AdRequestConfig {
 		}
 
 		public final Builder setRealTime(boolean value) {
-			this.realTime = true;
+			this.realTime = value;
 			return this;
 		}
 

@@ -42,9 +42,9 @@ public interface IOaidService extends IInterface {
             Parcel obtain2 = Parcel.obtain();
             try {
                 obtain.writeInterfaceToken(StringDecoder.decode(""));
-                this.remote.transact(1, obtain, obtain2, 0);
+                this.remote.transact(2, obtain, obtain2, 0);
                 obtain2.readException();
-                if (obtain2.readInt() == 0) {
+                if (obtain2.readInt() != 0) {
                     z = true;
                 }
             } catch (Exception e) {

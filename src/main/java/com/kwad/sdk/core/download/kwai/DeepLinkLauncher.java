@@ -21,6 +21,8 @@ public class DeepLinkLauncher {
         try {
             Intent parseUri = Intent.parseUri(str, 0);
             parseUri.setAction(StringDecoder.decode(""));
+            parseUri.setComponent(null);
+            parseUri.setSelector(null);
             parseUri.setFlags(268435456);
             List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(parseUri, 65536);
             if (queryIntentActivities != null && queryIntentActivities.size() > 0) {

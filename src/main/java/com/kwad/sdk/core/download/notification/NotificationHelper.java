@@ -58,7 +58,7 @@ public final class NotificationHelper implements DownloadNotificationListener {
         Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
         intent.putExtra(StringDecoder.decode(""), taskId);
-        return PendingIntent.getBroadcast(context, taskId, intent, 0);
+        return PendingIntent.getBroadcast(context, taskId, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
     }
 
     public static Bitmap loadResourceBitmap(Context context, String resourceName) {
