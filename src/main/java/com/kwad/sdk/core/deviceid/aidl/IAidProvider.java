@@ -11,8 +11,8 @@ public interface IAidProvider extends IInterface {
     public static final class AidProviderProxy implements IAidProvider {
         public IBinder remote;
 
-        public AidProviderProxy(IBinder iBinder) {
-            this.remote = iBinder;
+        public AidProviderProxy(IBinder remote) {
+            this.remote = remote;
         }
 
         @Override
@@ -21,18 +21,18 @@ public interface IAidProvider extends IInterface {
         }
 
         public final String getAidString() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder.decode(""));
-                this.remote.transact(3, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readString();
+                data.writeInterfaceToken(StringDecoder.decode(""));
+                this.remote.transact(3, data, reply, 0);
+                reply.readException();
+                return reply.readString();
             } catch (Exception e) {
                 return null;
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         }
     }

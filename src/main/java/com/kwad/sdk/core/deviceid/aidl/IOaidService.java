@@ -11,8 +11,8 @@ public interface IOaidService extends IInterface {
     public static final class OaidServiceProxy implements IOaidService {
         public IBinder remote;
 
-        public OaidServiceProxy(IBinder iBinder) {
-            this.remote = iBinder;
+        public OaidServiceProxy(IBinder remote) {
+            this.remote = remote;
         }
 
         @Override
@@ -21,39 +21,39 @@ public interface IOaidService extends IInterface {
         }
 
         public final String getOaid() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder.decode(""));
-                this.remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readString();
+                data.writeInterfaceToken(StringDecoder.decode(""));
+                this.remote.transact(1, data, reply, 0);
+                reply.readException();
+                return reply.readString();
             } catch (Exception e) {
                 return null;
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         }
 
         public final boolean isTrackingLimited() {
-            boolean z = false;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            boolean limited = false;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder.decode(""));
-                this.remote.transact(2, obtain, obtain2, 0);
-                obtain2.readException();
-                if (obtain2.readInt() != 0) {
-                    z = true;
+                data.writeInterfaceToken(StringDecoder.decode(""));
+                this.remote.transact(2, data, reply, 0);
+                reply.readException();
+                if (reply.readInt() != 0) {
+                    limited = true;
                 }
             } catch (Exception e) {
                 // a failed call leaves the result false
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
-            return z;
+            return limited;
         }
     }
 }

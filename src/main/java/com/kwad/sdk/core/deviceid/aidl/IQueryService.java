@@ -11,8 +11,8 @@ public interface IQueryService extends IInterface {
     public static final class QueryServiceProxy implements IQueryService {
         public IBinder remote;
 
-        public QueryServiceProxy(IBinder iBinder) {
-            this.remote = iBinder;
+        public QueryServiceProxy(IBinder remote) {
+            this.remote = remote;
         }
 
         @Override
@@ -22,21 +22,21 @@ public interface IQueryService extends IInterface {
 
         @Override
         public final String queryValue(String str, String str2, String str3) {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder.decode(""));
-                obtain.writeString(str);
-                obtain.writeString(str2);
-                obtain.writeString(str3);
-                this.remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readString();
+                data.writeInterfaceToken(StringDecoder.decode(""));
+                data.writeString(str);
+                data.writeString(str2);
+                data.writeString(str3);
+                this.remote.transact(1, data, reply, 0);
+                reply.readException();
+                return reply.readString();
             } catch (Exception e) {
                 return null;
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         }
     }

@@ -11,8 +11,8 @@ public interface ISerialProvider extends IInterface {
     public static final class SerialProviderProxy implements ISerialProvider {
         public IBinder remote;
 
-        public SerialProviderProxy(IBinder iBinder) {
-            this.remote = iBinder;
+        public SerialProviderProxy(IBinder remote) {
+            this.remote = remote;
         }
 
         @Override
@@ -22,18 +22,18 @@ public interface ISerialProvider extends IInterface {
 
         @Override
         public final String getSerial() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder.decode(""));
-                this.remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readString();
+                data.writeInterfaceToken(StringDecoder.decode(""));
+                this.remote.transact(1, data, reply, 0);
+                reply.readException();
+                return reply.readString();
             } catch (Exception e) {
                 return null;
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         }
     }

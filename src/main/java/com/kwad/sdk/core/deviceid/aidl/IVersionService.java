@@ -11,8 +11,8 @@ public interface IVersionService extends IInterface {
     public static final class VersionServiceProxy implements IVersionService {
         public IBinder remote;
 
-        public VersionServiceProxy(IBinder iBinder) {
-            this.remote = iBinder;
+        public VersionServiceProxy(IBinder remote) {
+            this.remote = remote;
         }
 
         @Override
@@ -21,18 +21,18 @@ public interface IVersionService extends IInterface {
         }
 
         public final String getVersion() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder.decode(""));
-                this.remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readString();
+                data.writeInterfaceToken(StringDecoder.decode(""));
+                this.remote.transact(1, data, reply, 0);
+                reply.readException();
+                return reply.readString();
             } catch (Exception e) {
                 return null;
             } finally {
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
         }
     }
