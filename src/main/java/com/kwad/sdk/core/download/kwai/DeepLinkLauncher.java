@@ -2,6 +2,7 @@ package com.kwad.sdk.core.download.kwai;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
@@ -14,19 +15,19 @@ public class DeepLinkLauncher {
     /**
      * Returns 1 if an activity was started, 0 if nothing could handle the uri, -1 on error.
      */
-    public static int launchUri(Context context, String str) {
-        if (TextUtils.isEmpty(str) || context == null) {
+    public static int launchUri(Context context, String uri) {
+        if (TextUtils.isEmpty(uri) || context == null) {
             return 0;
         }
         try {
-            Intent parseUri = Intent.parseUri(str, 0);
-            parseUri.setAction(StringDecoder.decode(""));
-            parseUri.setComponent(null);
-            parseUri.setSelector(null);
-            parseUri.setFlags(268435456);
-            List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(parseUri, 65536);
-            if (queryIntentActivities != null && queryIntentActivities.size() > 0) {
-                context.startActivity(parseUri);
+            Intent intent = Intent.parseUri(uri, 0);
+            intent.setAction(StringDecoder.decode(""));
+            intent.setComponent(null);
+            intent.setSelector(null);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (activities != null && activities.size() > 0) {
+                context.startActivity(intent);
                 return 1;
             }
         } catch (Exception e) {
