@@ -58,7 +58,7 @@ public final class NotificationHelper implements DownloadNotificationListener {
         Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
         intent.putExtra(StringDecoder.decode(""), taskId);
-        return PendingIntent.getBroadcast(context, taskId, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        return PendingIntent.getBroadcast(context, taskId, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
     }
 
     public static Bitmap loadResourceBitmap(Context context, String resourceName) {
@@ -88,7 +88,7 @@ public final class NotificationHelper implements DownloadNotificationListener {
 
     @SuppressLint({"DefaultLocale"})
     public static String formatMegabytes(long bytes) {
-        return String.format(StringDecoder.decode(""), Float.valueOf(((((float) bytes) / 1000.0f) / 1000.0f)));
+        return String.format(StringDecoder.decode(""), bytes / 1000.0f / 1000.0f);
     }
 
     public static void showNotification(int notificationId, Notification notification) {
@@ -101,7 +101,7 @@ public final class NotificationHelper implements DownloadNotificationListener {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(StringDecoder.decode(""));
             intentFilter.addAction(StringDecoder.decode(""));
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(actionReceiver, intentFilter);
@@ -115,7 +115,7 @@ public final class NotificationHelper implements DownloadNotificationListener {
      */
     public static void showNotificationView(Context context, RemoteViews remoteViews, boolean ongoing, boolean cancelable, @Nullable PendingIntent pendingIntent, int notificationId, int forceUpdate, int updateMode) {
         KsNotificationCompat.Builder builder = new KsNotificationCompat.Builder(context, StringDecoder.decode(""));
-        builder.setContent(remoteViews).setWhen(System.currentTimeMillis()).setOngoing(false).setAutoCancel(false).setOnlyAlertOnce(true).setPriority(-1).setContentIntent(pendingIntent).setSmallIcon(ResourceUtils.getDrawableId(context, StringDecoder.decode("")));
+        builder.setContent(remoteViews).setWhen(System.currentTimeMillis()).setOngoing(false).setAutoCancel(false).setOnlyAlertOnce(true).setPriority(Notification.PRIORITY_LOW).setContentIntent(pendingIntent).setSmallIcon(ResourceUtils.getDrawableId(context, StringDecoder.decode("")));
         if (cancelable) {
             builder.setDeleteIntent(createActionIntent(context, StringDecoder.decode(""), notificationId));
         }
@@ -128,8 +128,8 @@ public final class NotificationHelper implements DownloadNotificationListener {
         if (context != null) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(""));
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    NotificationChannel notificationChannel = new NotificationChannel(StringDecoder.decode(""), StringDecoder.decode(""), 3);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationChannel notificationChannel = new NotificationChannel(StringDecoder.decode(""), StringDecoder.decode(""), NotificationManager.IMPORTANCE_DEFAULT);
                     notificationChannel.enableLights(false);
                     notificationChannel.enableVibration(false);
                     notificationChannel.setSound(null, null);
@@ -326,26 +326,23 @@ public final class NotificationHelper implements DownloadNotificationListener {
 
         @Override
         public final void handleMessage(Message message) {
-            boolean keepWithoutTask = true;
             boolean forceUpdate = message.arg1 == 1;
             boolean cancelFirst = message.arg2 == 1;
-            if (message.arg2 != 2) {
-                keepWithoutTask = false;
-            }
-            Long l = this.lastUpdateTimes.get(message.what);
+            boolean keepWithoutTask = message.arg2 == 2;
+            Long lastUpdateTime = this.lastUpdateTimes.get(message.what);
             NotificationManager notificationManager = (NotificationManager) DownloadContextHolder.getContext().getSystemService(StringDecoder.decode(""));
             if (notificationManager != null) {
                 if (DownloadManager.getInstance().getTask(message.what) != null || keepWithoutTask) {
                     // Unforced updates of the same notification are throttled to one per 110 ms.
-                    if (forceUpdate || l == null || System.currentTimeMillis() - l.longValue() >= 110) {
+                    if (forceUpdate || lastUpdateTime == null || System.currentTimeMillis() - lastUpdateTime >= 110) {
                         if (cancelFirst) {
                             notificationManager.cancel(message.what);
                         }
                         NotificationHelper.showNotification(message.what, (Notification) message.obj);
-                        this.lastUpdateTimes.put(message.what, Long.valueOf(System.currentTimeMillis()));
+                        this.lastUpdateTimes.put(message.what, System.currentTimeMillis());
                         return;
                     }
-                    sendMessageDelayed(Message.obtain(message), (l.longValue() + 110) - System.currentTimeMillis());
+                    sendMessageDelayed(Message.obtain(message), lastUpdateTime + 110 - System.currentTimeMillis());
                     return;
                 }
                 removeMessages(message.what);
@@ -429,9 +426,9 @@ public final class NotificationHelper implements DownloadNotificationListener {
             content.paused = downloadTask.isPaused();
             content.title = title;
             content.subtitle = subtitle;
-            content.progressText = NotificationHelper.formatSize((long) downloadTask.getSmallFileSoFarBytes()) + StringDecoder.decode("") + NotificationHelper.formatSize((long) downloadTask.getSmallFileTotalBytes());
-            content.totalSizeText = NotificationHelper.formatSize((long) downloadTask.getSmallFileTotalBytes());
-            content.progress = (int) ((((float) downloadTask.getSmallFileSoFarBytes()) * 100.0f) / ((float) downloadTask.getSmallFileTotalBytes()));
+            content.progressText = NotificationHelper.formatSize(downloadTask.getSmallFileSoFarBytes()) + StringDecoder.decode("") + NotificationHelper.formatSize(downloadTask.getSmallFileTotalBytes());
+            content.totalSizeText = NotificationHelper.formatSize(downloadTask.getSmallFileTotalBytes());
+            content.progress = (int) (downloadTask.getSmallFileSoFarBytes() * 100.0f / downloadTask.getSmallFileTotalBytes());
             return content;
         }
 
