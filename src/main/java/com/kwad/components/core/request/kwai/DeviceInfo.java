@@ -285,7 +285,7 @@ public final class DeviceInfo implements JsonSerializable {
 					int infoStreamType = AudioVolumeInfo.mapStreamType(streamType);
 					audioVolumeInfo.currentVolume = audioManager.getStreamVolume(infoStreamType);
 					audioVolumeInfo.maxVolume = audioManager.getStreamMaxVolume(infoStreamType);
-					if (Build.VERSION.SDK_INT >= 28) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 						audioVolumeInfo.minVolume = audioManager.getStreamMinVolume(infoStreamType);
 					}
 					volumeInfos.add(audioVolumeInfo);
