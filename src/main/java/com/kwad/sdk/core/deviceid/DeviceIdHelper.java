@@ -59,95 +59,95 @@ public final class DeviceIdHelper {
             @Override
             public final void run() {
                 try {
-                    String upperCase = Build.MANUFACTURER.toUpperCase();
+                    String manufacturer = Build.MANUFACTURER.toUpperCase();
                     int manufacturerIndex = -1;
-                    switch (upperCase.hashCode()) {
+                    switch (manufacturer.hashCode()) {
                         case -2053026509:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 6;
                                 break;
                             }
                             break;
                         case -1712043046:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 10;
                                 break;
                             }
                             break;
                         case -1706170181:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 1;
                                 break;
                             }
                             break;
                         case -1134767290:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 2;
                                 break;
                             }
                             break;
                         case -602397472:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 4;
                                 break;
                             }
                             break;
                         case 89163:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 12;
                                 break;
                             }
                             break;
                         case 2018896:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 11;
                                 break;
                             }
                             break;
                         case 2432928:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 3;
                                 break;
                             }
                             break;
                         case 2555124:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 14;
                                 break;
                             }
                             break;
                         case 2634924:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 5;
                                 break;
                             }
                             break;
                         case 73239724:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 8;
                                 break;
                             }
                             break;
                         case 74632627:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 9;
                                 break;
                             }
                             break;
                         case 630905871:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 7;
                                 break;
                             }
                             break;
                         case 976565563:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 13;
                                 break;
                             }
                             break;
                         case 2141820391:
-                            if (upperCase.equals(StringDecoder.decode(""))) {
+                            if (manufacturer.equals(StringDecoder.decode(""))) {
                                 manufacturerIndex = 0;
                                 break;
                             }
@@ -196,7 +196,7 @@ public final class DeviceIdHelper {
                             }
                             break;
                     }
-                    Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + upperCase + StringDecoder.decode("") + DeviceIdHelper.getCachedOaid());
+                    Logger.logDebug(StringDecoder.decode(""), StringDecoder.decode("") + manufacturer + StringDecoder.decode("") + DeviceIdHelper.getCachedOaid());
                     if (TextUtils.isEmpty(DeviceIdHelper.getCachedOaid())) {
                         DeviceIdHelper.markRequested(true);
                     }
@@ -228,12 +228,12 @@ public final class DeviceIdHelper {
         return isPropDiffersFromTarget();
     }
 
-    public static boolean markRequested(boolean z) {
+    public static boolean markRequested(boolean newValue) {
         requested = true;
         return true;
     }
 
-    public static boolean resetLoading(boolean z) {
+    public static boolean resetLoading(boolean newValue) {
         loading = false;
         return false;
     }
@@ -250,16 +250,16 @@ public final class DeviceIdHelper {
         if (OADIDSDKHelper.isSupport()) {
             OADIDSDKHelper.getOAId(context, new OADIDSDKHelper.OaidCallback() {
                 @Override
-                public final void onOaidResult(String str) {
-                    DeviceIdHelper.setOaid(str);
+                public final void onOaidResult(String result) {
+                    DeviceIdHelper.setOaid(result);
                     DeviceIdHelper.onOaidReady();
                 }
             });
         } else if (OADIDSDKHelper25.isSupport()) {
             OADIDSDKHelper25.getOAId(context, new OADIDSDKHelper25.OaidCallback() {
                 @Override
-                public final void onOaidResult(String str) {
-                    DeviceIdHelper.setOaid(str);
+                public final void onOaidResult(String result) {
+                    DeviceIdHelper.setOaid(result);
                     DeviceIdHelper.onOaidReady();
                 }
             });
@@ -270,8 +270,8 @@ public final class DeviceIdHelper {
     public static void onOaidReady() {
     }
 
-    public static String setOaid(String str) {
-        oaid = str;
-        return str;
+    public static String setOaid(String value) {
+        oaid = value;
+        return value;
     }
 }
