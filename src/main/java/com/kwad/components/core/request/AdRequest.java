@@ -38,7 +38,7 @@ public class AdRequest extends BaseRequest {
 
 	public AdRequest(AdRequestConfig requestConfig) {
 		this(requestConfig.scene, requestConfig.extraKeys, requestConfig.realTime, requestConfig.timing);
-		adNum = (requestConfig.forceRefresh ? 1 : 0);
+		adNum = requestConfig.forceRefresh ? 1 : 0;
 		if (adNum > 0)
 			putBody(StringDecoder.decode(""), adNum);
 	}

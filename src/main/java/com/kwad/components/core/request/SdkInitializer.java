@@ -128,7 +128,7 @@ public final class SdkInitializer {
 		return appContext;
 	}
 
-	public static List getListeners() {
+	public static List<ConfigListener> getListeners() {
 		return listeners;
 	}
 

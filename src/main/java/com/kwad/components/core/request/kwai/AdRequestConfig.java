@@ -38,13 +38,13 @@ public final class AdRequestConfig {
 	}
 
 	public final long getPosId() {
-		final SceneImpl scene2 = scene.sceneImpl;
-		return scene2 != null ? scene2.getPosId() : -1L;
+		final SceneImpl sceneImpl = scene.sceneImpl;
+		return sceneImpl != null ? sceneImpl.getPosId() : -1L;
 	}
 
 	public final int getAdNum() {
-		final SceneImpl scene2 = scene.sceneImpl;
-		return scene2 != null ? scene2.getAdNum() : 1;
+		final SceneImpl sceneImpl = scene.sceneImpl;
+		return sceneImpl != null ? sceneImpl.getAdNum() : 1;
 	}
 
 	public static void notifyError(@NonNull AdRequestConfig requestConfig, int errorCode, String errorMsg,
