@@ -105,31 +105,31 @@ public class OhToponAdapter {
         Checks.areEqual(ToponState.isMainProcess, Boolean.TRUE);
     }
 
-    public static Object createInstance(AdType adType, AdPlacement pvar) {
-        Object createInstanceWrapper = null;
+    public static Object createInstance(AdType adType, AdPlacement placement) {
+        Object ad = null;
         String logMessage = StringDecoder.decode("") + adType;
         if (!FlagStore.INSTANCE.getBoolean(StringDecoder.decode(""))) {
             return null;
         }
         int ordinal = adType.ordinal();
         if (ordinal == 0) {
-            createInstanceWrapper = new ToponPrimaryAd(pvar);
+            ad = new ToponPrimaryAd(placement);
         } else if (ordinal == 1) {
-            if (TextUtils.equals(pvar.subType, StringDecoder.decode("")) || TextUtils.equals(pvar.subType, StringDecoder.decode(""))) {
-                createInstanceWrapper = new ToponSpecialAd(pvar);
+            if (TextUtils.equals(placement.subType, StringDecoder.decode("")) || TextUtils.equals(placement.subType, StringDecoder.decode(""))) {
+                ad = new ToponSpecialAd(placement);
             } else {
-                createInstanceWrapper = new ToponStandardAd(pvar);
+                ad = new ToponStandardAd(placement);
             }
         } else if (ordinal == 2) {
-            if (pvar.useAlternate) {
-                createInstanceWrapper = new ToponAlternateAd(pvar);
+            if (placement.useAlternate) {
+                ad = new ToponAlternateAd(placement);
             } else {
-                createInstanceWrapper = new ToponDefaultAd(pvar);
+                ad = new ToponDefaultAd(placement);
             }
         } else if (ordinal == 3) {
-            createInstanceWrapper = new ToponExtraAd(pvar);
+            ad = new ToponExtraAd(placement);
         }
-        return createInstanceWrapper;
+        return ad;
     }
 
     /**
